@@ -1,0 +1,29 @@
+package com.zoho.desk.code.analyzer.services.xml.parser.constant;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlElement;
+import jakarta.xml.bind.annotation.XmlElementWrapper;
+import jakarta.xml.bind.annotation.XmlRootElement;
+
+import java.util.List;
+
+/**
+ * JAXB binding for sync-method elements inside a sync-methods wrapper. Without the wrapper the
+ * list stays null.
+ */
+@XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
+public class RuleProperties {
+    @XmlElementWrapper(name = "sync-methods")
+    @XmlElement(name = "sync-method")
+    private List<SyncMethod> syncMethods;
+
+    public List<SyncMethod> getSyncMethods() {
+        return syncMethods;
+    }
+
+    public void setSyncMethods(List<SyncMethod> syncMethods) {
+        this.syncMethods = syncMethods;
+    }
+}
