@@ -2,6 +2,8 @@ package com.zoho.desk.task;
 
 import com.zoho.desk.agent.Agent;
 import com.zoho.desk.contact.Contact;
+import com.zoho.desk.event.ModifiedBy;
+import com.zoho.desk.event.Reminder;
 import com.zoho.desk.exception.ZDeskException;
 import com.zoho.desk.init.CommonUtil;
 import com.zoho.desk.logger.ZDLogger;
