@@ -16,9 +16,12 @@ import com.ibm.wala.ipa.cha.ClassHierarchyFactory;
 import com.ibm.wala.util.WalaException;
 import com.zoho.desk.code.analyzer.dev.build.BuildDetails;
 import com.zoho.desk.code.analyzer.preactions.ScopeLoader;
+import com.zoho.desk.code.analyzer.rules.RuleExecutor;
+import com.zoho.desk.code.analyzer.services.initializer.ConfigurationInitializer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -55,9 +58,16 @@ public class CodeAnalyser implements Runnable {
 		LOGGER.log(Level.WARNING, "Analysis started....");
 		long analysisStartedTime = System.currentTimeMillis();
 		try {
-			// Only the ScopeLoader constructor runs here. Any exception it throws is logged,
-			// returns false and skips the timing log.
-			new ScopeLoader();
+			// Scope, class hierarchy, entry points, options and call graph, then each configured
+			// rule over that graph. Any exception is logged, returns false and skips the timing log.
+			AnalysisScope scope = new ScopeLoader().loadScopes(buildDetails.getBuildDeploymentPath());
+			ClassHierarchy cha = createClassHierarchy(scope);
+			List<Entrypoint> entrypoints = getEntryPoints(scope, cha);
+			CallGraph cg = generateCallGraph(setAnalysisOptions(entrypoints, scope, cha), cha);
+			for (Map.Entry<String, String> rule : ConfigurationInitializer.ruleNameClassPathMapping.entrySet()) {
+				RuleExecutor ruleExecutor = (RuleExecutor) Class.forName(rule.getValue()).getDeclaredConstructor().newInstance();
+				ruleExecutor.executeRules(context, cg, rule.getKey(), buildDetails);
+			}
 		} catch (Exception e) {
 			LOGGER.log(Level.WARNING, "Exception while analysis not able to execute rules::: ", e);
 			return false;

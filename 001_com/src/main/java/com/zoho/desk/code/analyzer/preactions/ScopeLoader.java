@@ -3,6 +3,7 @@ package com.zoho.desk.code.analyzer.preactions;
 import com.ibm.wala.core.util.config.AnalysisScopeReader;
 import com.ibm.wala.ipa.callgraph.AnalysisScope;
 import com.ibm.wala.types.ClassLoaderReference;
+import com.ibm.wala.util.debug.UnimplementedError;
 import com.zoho.desk.code.analyzer.services.initializer.ConfigurationInitializer;
 
 import java.io.File;
@@ -50,8 +51,8 @@ public class ScopeLoader {
 
 			}
 
-		} catch (Exception e) {
-			// Jars not yet loaded are left out and the field is returned as is. If the core scope
+		} catch (Exception | UnimplementedError e) {
+			// WALA reports a missing jar as an UnimplementedError. Jars not yet loaded are left out and the field is returned as is. If the core scope
 			// failed, that is the previous scope, or null on first use.
 			LOGGER.log(Level.WARNING, "Exception while loading necessary scopes :: ", e);
 		}

@@ -183,13 +183,13 @@ public class RestrictHttpCallsInsideTransaction implements RuleExecutor {
 
 	        // 用來儲存參數的部分
 	        StringBuilder paramString = new StringBuilder();
-	        String[] paramTypes = paramsDescriptor.split("L");  // 根據 "L" 切割每個參數類型
+	        String[] paramTypes = paramsDescriptor.split(";");  // 每個物件參數類型以 ";" 結尾
 
 	        // 解析每個參數
 	        for (String param : paramTypes) {
 	            if (!param.isEmpty()) {
-	                // 處理每個參數類型
-	                param = param.replace(";", "").replace("/", ".");
+	                // 處理每個參數類型：去掉開頭的 "L"
+	                param = param.substring(1).replace("/", ".");
 	                String simpleClassName = param.substring(param.lastIndexOf('.') + 1);  // 取得簡單類別名稱
 	                paramString.append(simpleClassName).append(" ").append(Character.toLowerCase(simpleClassName.charAt(0))).append(", ");
 	            }
