@@ -83,8 +83,13 @@ public class DeskServiceStandIn {
                 error(exchange, 404, "URL_NOT_FOUND", "No item " + path, null);
                 return;
             }
+            String method = exchange.getRequestMethod();
+            if (!isItem && List.of("PATCH", "PUT", "DELETE").contains(method)) {
+                error(exchange, 405, "METHOD_NOT_ALLOWED", "Only an item is changed or deleted", null);
+                return;
+            }
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-            switch (exchange.getRequestMethod()) {
+            switch (method) {
                 case "GET":
                     if (isItem) {
                         send(exchange, 200, item);
@@ -105,26 +110,20 @@ public class DeskServiceStandIn {
                     return;
                 case "PATCH":
                 case "PUT":
-                    JSONObject changes = isItem ? json(exchange, body) : null;
+                    JSONObject changes = json(exchange, body);
                     if (changes != null) {
                         for (String key : changes.keySet()) {
                             item.put(key, changes.get(key));
                         }
                         send(exchange, 200, item);
-                    } else if (!isItem) {
-                        error(exchange, 405, "METHOD_NOT_ALLOWED", "Only an item is changed", null);
                     }
                     return;
                 case "DELETE":
-                    if (isItem) {
-                        items.remove(item);
-                        exchange.sendResponseHeaders(204, -1);
-                    } else {
-                        error(exchange, 405, "METHOD_NOT_ALLOWED", "Only an item is deleted", null);
-                    }
+                    items.remove(item);
+                    exchange.sendResponseHeaders(204, -1);
                     return;
                 default:
-                    error(exchange, 405, "METHOD_NOT_ALLOWED", exchange.getRequestMethod(), null);
+                    error(exchange, 405, "METHOD_NOT_ALLOWED", method, null);
             }
         } finally {
             exchange.close();

@@ -61,8 +61,9 @@ public class ZohoOAuthClient {
             all.put(key, getConfigValue(key));
         }
         for (String key : KEYS) {
-            if (getConfigValue(key) != null) {
-                all.put(key, getConfigValue(key));
+            String value = getConfigValue(key);
+            if (value != null) {
+                all.put(key, value);
             }
         }
         return all;

@@ -52,8 +52,9 @@ public class ScopeLoader {
 			}
 
 		} catch (Exception | UnimplementedError e) {
-			// WALA reports a missing jar as an UnimplementedError. Jars not yet loaded are left out and the field is returned as is. If the core scope
-			// failed, that is the previous scope, or null on first use.
+			// WALA reports a missing jar as an UnimplementedError. Jars not yet loaded are left out
+			// and the field is returned as is. If the core scope failed, that is the previous scope,
+			// or null on first use.
 			LOGGER.log(Level.WARNING, "Exception while loading necessary scopes :: ", e);
 		}
 

@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
@@ -90,20 +89,15 @@ class AnalysedBuild {
         }
 
         try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(deployment.resolve("lib/ZohoSupport.jar").toFile()))) {
-            List<String> entries = new ArrayList<>(List.of(DESK_CLASSES));
             for (String name : List.of("Bean", "PlainBean", "Helper")) {
-                entries.add("app/" + name + ".class");
+                jar.putNextEntry(new JarEntry("app/" + name + ".class"));
+                jar.write(Files.readAllBytes(classes.resolve("app/" + name + ".class")));
             }
-            for (String entry : entries) {
+            for (String entry : DESK_CLASSES) {
                 jar.putNextEntry(new JarEntry(entry));
-                if (entry.startsWith("app/")) {
-                    jar.write(Files.readAllBytes(classes.resolve(entry)));
-                } else {
-                    try (InputStream in = AnalysedBuild.class.getClassLoader().getResourceAsStream(entry)) {
-                        in.transferTo(jar);
-                    }
+                try (InputStream in = AnalysedBuild.class.getClassLoader().getResourceAsStream(entry)) {
+                    in.transferTo(jar);
                 }
-                jar.closeEntry();
             }
         }
         return deployment;
