@@ -4,6 +4,7 @@ import static com.zoho.desk.StandIn.MAIL_ID;
 import static com.zoho.desk.StandIn.post;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zoho.desk.attachment.Attachment;
@@ -12,6 +13,7 @@ import com.zoho.desk.comment.Comment;
 import com.zoho.desk.comment.CommentAPI;
 import com.zoho.desk.contact.Contact;
 import com.zoho.desk.contact.ContactAPI;
+import com.zoho.desk.exception.ZDeskException;
 import com.zoho.desk.field.FieldAPI;
 import com.zoho.desk.init.ZDesk;
 import com.zoho.desk.product.Product;
@@ -21,6 +23,8 @@ import com.zoho.desk.search.SearchTicketsFilter;
 import com.zoho.desk.task.Task;
 import com.zoho.desk.task.TaskAPI;
 import com.zoho.desk.team.Team;
+import com.zoho.desk.thread.Thread;
+import com.zoho.desk.thread.ThreadAPI;
 import com.zoho.desk.ticket.Ticket;
 import com.zoho.desk.ticket.TicketAPI;
 
@@ -45,8 +49,12 @@ class DeskApiTest {
     }
 
     static Ticket newTicket(String subject) {
+        return newTicket(subject, "7");
+    }
+
+    static Ticket newTicket(String subject, String contactId) {
         Ticket ticket = new Ticket();
-        ticket.setContactId("7");
+        ticket.setContactId(contactId);
         ticket.setSubject(subject);
         ticket.setDepartmentId("3");
         ticket.setStatus("Open");
@@ -67,27 +75,43 @@ class DeskApiTest {
         assertEquals("Closed", tickets.updateTicket(id, null, change).getStatus());
         assertEquals("Screen flickers", tickets.getTicket(id, null).getSubject());
         assertTrue(tickets.moveToTrash(List.of(id)));
+        assertThrows(ZDeskException.class, () -> tickets.getTicket(id, null));
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    void ticketCounts() throws Exception {
-        post("/ticketsCount", "{\"count\":\"3\"}");
+    void ticketsOfContact() {
+        TicketAPI tickets = ZDesk.getTicketAPIInstance(MAIL_ID);
+        String id = tickets.createTicket(newTicket("No sound", "31")).getId();
+        tickets.createTicket(newTicket("No video", "32"));
+
+        List<Ticket> found = tickets.getTicketsByContact("31", null, null, null, true, null, null);
+
+        assertEquals(1, found.size());
+        assertEquals(id, found.get(0).getId());
+    }
+
+    @Test
+    void ticketCounts() {
+        TicketAPI tickets = ZDesk.getTicketAPIInstance(MAIL_ID);
+        tickets.createTicket(newTicket("Slow login", "21"));
+        tickets.createTicket(newTicket("Lost password", "21"));
+        tickets.createTicket(newTicket("Slow login", "22"));
 
         Map<String, Object> counts = ZDesk.getTicketCountAPIInstance(MAIL_ID)
-                .getTicketsCount(null, null, null, null, null, null, null, null, null);
+                .getTicketsCount(null, "21", null, null, null, null, null, null, null);
 
-        assertEquals("3", ((List<Map<String, Object>>) counts.get("data")).get(0).get("count"));
+        assertEquals("2", counts.get("count"));
     }
 
     @Test
-    void threads() throws Exception {
+    void threads() {
         String ticketId = ticketId();
-        String threadId = post("/tickets/" + ticketId + "/threads", "{\"content\":\"Hello\"}");
+        ThreadAPI threads = ZDesk.getThreadAPIInstance(MAIL_ID);
 
-        assertEquals("Hello", ZDesk.getThreadAPIInstance(MAIL_ID).getThread(threadId, ticketId, null).getContent());
-        assertEquals("Thanks", ZDesk.getThreadAPIInstance(MAIL_ID)
-                .sendEmailReply(ticketId, null, "user@example.com", "agent@example.com", "plainText", "Thanks", false).getContent());
+        String id = threads.sendEmailReply(ticketId, null, "user@example.com", "agent@example.com", "plainText", "Thanks", false).getId();
+
+        assertEquals(List.of(id), threads.getThreads(ticketId, null, null).stream().map(Thread::getId).toList());
+        assertEquals("Thanks", threads.getThread(id, ticketId, null).getContent());
     }
 
     @Test
@@ -195,9 +219,13 @@ class DeskApiTest {
     }
 
     @Test
-    void activities() throws Exception {
+    void activities() {
         String ticketId = ticketId();
-        post("/tickets/" + ticketId + "/activities", "{\"subject\":\"Call the customer\"}");
+        Task task = new Task();
+        task.setSubject("Call the customer");
+        task.setDepartmentId("3");
+        task.setTicketId(ticketId);
+        ZDesk.getTaskAPIInstance(MAIL_ID).createTask(task);
 
         assertEquals("Call the customer", ZDesk.getActivityAPIInstance(MAIL_ID)
                 .getTicketActivities(ticketId, null, null, null, true, null, null).get(0).getSubject());

@@ -7,12 +7,16 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,21 +28,34 @@ import org.json.JSONObject;
  * names an item; any other path names a collection.
  * <ul>
  * <li>POST adds the JSON body (or, for a multipart upload, the file's name and size) to the
- * collection with a fresh id and answers the item.</li>
+ * collection with a fresh id and answers the item; &lt;item&gt;/sendReply and /draftReply add to the
+ * item's threads, with status SUCCESS or DRAFT.</li>
  * <li>GET answers an item, or a collection as {"data":[...]}: the items whose fields equal the
- * query parameters, paged by from and limit (sortBy, include and fields are ignored);
- * &lt;collection&gt;/search reads its parent collection.</li>
- * <li>PATCH merges the body into the item and answers it; DELETE removes it (204).</li>
+ * query parameters (a comma-separated value matches any of its entries; a plural parameter reads
+ * the singular field, and &lt;item&gt;Id the id), paged by from and limit (sortBy, include and fields
+ * are ignored). &lt;collection&gt;/search and &lt;collection&gt;By&lt;Anything&gt; read the collection;
+ * &lt;parent&gt;/{id}/&lt;collection&gt; adds the items of the top-level collection linked to the parent by
+ * their &lt;parent&gt;Id, &lt;parent&gt;Ids or &lt;parents&gt; field.</li>
+ * <li>PATCH merges the body into the item, keeping its earlier version, and answers it; DELETE
+ * removes it (204).</li>
  * <li>Errors carry errorCode and message: 401 without a Zoho-oauthtoken, 404 for an unknown item,
  * 422 INVALID_DATA with errors for a body that is not JSON.</li>
  * </ul>
+ * The endpoints that derive their answer or act on other items are named in {@link #read} and
+ * {@link #act}.
  */
 public class DeskServiceStandIn {
 
     private static final String PREFIX = "/api/v1";
     private static final List<String> IGNORED = List.of("from", "limit", "sortBy", "include", "fields");
+    /** Collections read under a parent by another name: a ticket's activities are its tasks, calls and events. */
+    private static final Map<String, List<String>> LINKED = Map.of("activities", List.of("tasks", "calls", "events"));
+    /** A path such as ticketsByStatus or contactsByIds reads the collection before By. */
+    private static final Pattern BY = Pattern.compile("([a-z]+)By[A-Z]\\w*");
 
     private final Map<String, List<JSONObject>> collections = new HashMap<>();
+    /** The earlier versions of each item that a change touched, by id, oldest first. */
+    private final Map<String, List<JSONObject>> versions = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
     private final HttpServer server;
 
@@ -91,18 +108,22 @@ public class DeskServiceStandIn {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
             switch (method) {
                 case "GET":
-                    if (isItem) {
-                        send(exchange, 200, item);
+                    JSONObject answer = isItem ? item : read(path, params(exchange.getRequestURI().getQuery()));
+                    if (answer == null) {
+                        error(exchange, 404, "URL_NOT_FOUND", "Nothing at " + path, null);
                     } else {
-                        send(exchange, 200, list(path.endsWith("/search") ? path.substring(0, slash) : path,
-                                exchange.getRequestURI().getQuery()));
+                        send(exchange, 200, answer);
                     }
                     return;
                 case "POST":
                     String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
                     JSONObject added = contentType != null && contentType.startsWith("multipart/form-data")
                             ? upload(body, contentType) : json(exchange, body);
-                    if (added != null) {
+                    if (added != null && !act(exchange, path, added)) {
+                        if (last.equals("sendReply") || last.equals("draftReply")) {
+                            items = collections.computeIfAbsent(path.substring(0, slash) + "/threads", key -> new ArrayList<>());
+                            added.put("status", last.equals("draftReply") ? "DRAFT" : "SUCCESS");
+                        }
                         added.put("id", String.valueOf(ids.incrementAndGet()));
                         items.add(added);
                         send(exchange, 200, added);
@@ -112,9 +133,7 @@ public class DeskServiceStandIn {
                 case "PUT":
                     JSONObject changes = json(exchange, body);
                     if (changes != null) {
-                        for (String key : changes.keySet()) {
-                            item.put(key, changes.get(key));
-                        }
+                        change(item, changes);
                         send(exchange, 200, item);
                     }
                     return;
@@ -130,7 +149,190 @@ public class DeskServiceStandIn {
         }
     }
 
-    private JSONObject list(String collection, String query) {
+    /**
+     * The answer to a GET of a collection path, or null when it names nothing. Besides the plain
+     * collection: an item's history (its earlier versions), a team's associables (its subTeams), a
+     * ticket's metrics, myForm (one layout), the ticket counts and the reads described on the class.
+     */
+    private JSONObject read(String path, Map<String, String> params) {
+        String[] segments = path.split("/");
+        String last = segments[segments.length - 1];
+        String parent = path.substring(0, path.lastIndexOf('/'));
+        Matcher by = BY.matcher(last);
+        switch (last) {
+            case "search":
+                return page(select(collections.getOrDefault(parent, List.of()), parent, params), params);
+            case "history":
+                return page(versions.getOrDefault(segments[segments.length - 2], List.of()), params);
+            case "associables":
+                JSONObject team = find(collections.getOrDefault("/teams", List.of()), segments[2]);
+                return team == null ? null : new JSONObject().put("subTeams", team.optJSONArray("subTeams", new JSONArray()));
+            case "metrics":
+                return metrics(segments[2]);
+            case "myForm":
+                List<JSONObject> layouts = select(collections.getOrDefault("/layouts", List.of()), "/layouts", params);
+                return layouts.isEmpty() ? null : layouts.get(0);
+            case "ticketsCount":
+                return new JSONObject().put("count", String.valueOf(select(tickets(), "/tickets", params).size()));
+            case "ticketsCountByFieldValues":
+                return countsByField(params);
+            case "agentsTicketsCount":
+                return agentsTicketsCount(params);
+            default:
+                if (by.matches()) {
+                    String collection = "/" + by.group(1);
+                    return page(select(collections.getOrDefault(collection, List.of()), collection, params), params);
+                }
+                List<JSONObject> items = new ArrayList<>(collections.getOrDefault(path, List.of()));
+                if (segments.length == 4 && segments[2].matches("\\d+")) {
+                    for (String linked : LINKED.getOrDefault(last, List.of(last))) {
+                        for (JSONObject candidate : collections.getOrDefault("/" + linked, List.of())) {
+                            if (isLinked(candidate, segments[1], segments[2])) {
+                                items.add(candidate);
+                            }
+                        }
+                    }
+                }
+                return page(select(items, path, params), params);
+        }
+    }
+
+    /** Whether the item names the parent (of collection parents, e.g. contacts) by parentId, parentIds or parents. */
+    private static boolean isLinked(JSONObject item, String parents, String id) {
+        String parent = parents.substring(0, parents.length() - 1);
+        return id.equals(item.optString(parent + "Id")) || contains(item.optJSONArray(parent + "Ids"), id)
+                || contains(item.optJSONArray(parents), id);
+    }
+
+    /** The ticket's thread and reply counts from its threads, and its reassign and reopen counts from its versions. */
+    private JSONObject metrics(String ticketId) {
+        JSONObject ticket = find(tickets(), ticketId);
+        if (ticket == null) {
+            return null;
+        }
+        List<JSONObject> threads = collections.getOrDefault("/tickets/" + ticketId + "/threads", List.of());
+        long sent = threads.stream().filter(thread -> "SUCCESS".equals(thread.optString("status"))).count();
+        List<JSONObject> states = new ArrayList<>(versions.getOrDefault(ticketId, List.of()));
+        states.add(ticket);
+        int reassigned = 0;
+        int reopened = 0;
+        for (int i = 1; i < states.size(); i++) {
+            JSONObject before = states.get(i - 1);
+            JSONObject after = states.get(i);
+            if (before.has("assigneeId") && !before.optString("assigneeId").equals(after.optString("assigneeId"))) {
+                reassigned++;
+            }
+            if (before.optString("status").equals("Closed") && !after.optString("status").equals("Closed")) {
+                reopened++;
+            }
+        }
+        return new JSONObject().put("threadCount", String.valueOf(threads.size()))
+                .put("outgoingCount", String.valueOf(sent)).put("responseCount", String.valueOf(sent))
+                .put("reassignCount", String.valueOf(reassigned)).put("reopenCount", String.valueOf(reopened));
+    }
+
+    /** For each field named by the field parameter, the count of matching tickets per value. */
+    private JSONObject countsByField(Map<String, String> params) {
+        String fields = params.remove("field");
+        List<JSONObject> matching = select(tickets(), "/tickets", params);
+        JSONObject answer = new JSONObject();
+        for (String field : fields == null ? new String[0] : fields.split(",")) {
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (JSONObject ticket : matching) {
+                if (ticket.has(field)) {
+                    counts.merge(String.valueOf(ticket.get(field)), 1, Integer::sum);
+                }
+            }
+            JSONArray values = new JSONArray();
+            counts.forEach((value, count) -> values.put(new JSONObject().put("value", value).put("count", String.valueOf(count))));
+            answer.put(field, values);
+        }
+        return answer;
+    }
+
+    /** One entry per agent of the agentIds parameter, with the count of matching tickets assigned to it. */
+    private JSONObject agentsTicketsCount(Map<String, String> params) {
+        String agentIds = params.remove("agentIds");
+        List<JSONObject> matching = select(tickets(), "/tickets", params);
+        JSONArray data = new JSONArray();
+        for (String agentId : agentIds == null ? new String[0] : agentIds.split(",")) {
+            long count = matching.stream().filter(ticket -> agentId.equals(ticket.optString("assigneeId"))).count();
+            data.put(new JSONObject().put("agentId", agentId).put("count", String.valueOf(count)));
+        }
+        return new JSONObject().put("data", data);
+    }
+
+    /**
+     * Carries out a POST that acts on other items and answers 204; false when the path names no
+     * action. moveToTrash removes the items whose ids the body holds under &lt;item&gt;Ids; closeTickets
+     * closes the tickets of ids; teams/{id}/deleteTeam and roles/{id}/delete remove the item and move
+     * what held it to the body's replacements.
+     */
+    private boolean act(HttpExchange exchange, String path, JSONObject body) throws IOException {
+        int slash = path.lastIndexOf('/');
+        String parent = path.substring(0, slash);
+        switch (path.substring(slash + 1)) {
+            case "moveToTrash":
+                JSONArray trashed = body.optJSONArray(parent.substring(1, parent.length() - 1) + "Ids");
+                collections.getOrDefault(parent, new ArrayList<>()).removeIf(item -> contains(trashed, item.optString("id")));
+                break;
+            case "closeTickets":
+                for (JSONObject ticket : tickets()) {
+                    if (contains(body.optJSONArray("ids"), ticket.optString("id"))) {
+                        change(ticket, new JSONObject().put("status", "Closed"));
+                    }
+                }
+                break;
+            case "deleteTeam":
+            case "delete":
+                String id = parent.substring(parent.lastIndexOf('/') + 1);
+                List<JSONObject> owners = collections.getOrDefault(parent.substring(0, parent.lastIndexOf('/')), List.of());
+                JSONObject deleted = find(owners, id);
+                if (deleted == null) {
+                    error(exchange, 404, "URL_NOT_FOUND", "No item " + parent, null);
+                    return true;
+                }
+                owners.remove(deleted);
+                if (path.endsWith("deleteTeam")) {
+                    transfer(tickets(), "teamId", id, body.optString("ticketNewTeam", null), body.optString("ticketNewAgent", null));
+                    transfer(collections.getOrDefault("/tasks", List.of()), "teamId", id,
+                            body.optString("taskNewTeam", null), body.optString("taskNewAgent", null));
+                } else {
+                    transfer(collections.getOrDefault("/agents", List.of()), "roleId", id, body.optString("transferToRoleId", null), null);
+                }
+                break;
+            default:
+                return false;
+        }
+        exchange.sendResponseHeaders(204, -1);
+        return true;
+    }
+
+    /** Gives the items whose field holds the id that value instead, and the assignee where one is given. */
+    private void transfer(List<JSONObject> items, String field, String id, String value, String assigneeId) {
+        for (JSONObject item : items) {
+            if (id.equals(item.optString(field))) {
+                change(item, new JSONObject().put(field, value).put("assigneeId", assigneeId));
+            }
+        }
+    }
+
+    /** Merges the changes into the item, keeping its earlier version when they change it. */
+    private void change(JSONObject item, JSONObject changes) {
+        JSONObject earlier = new JSONObject(item.toString());
+        for (String key : changes.keySet()) {
+            item.put(key, changes.get(key));
+        }
+        if (!earlier.similar(item)) {
+            versions.computeIfAbsent(item.optString("id"), key -> new ArrayList<>()).add(earlier);
+        }
+    }
+
+    private List<JSONObject> tickets() {
+        return collections.getOrDefault("/tickets", List.of());
+    }
+
+    private static Map<String, String> params(String query) {
         Map<String, String> params = new LinkedHashMap<>();
         if (query != null) {
             for (String pair : query.split("&")) {
@@ -138,23 +340,62 @@ public class DeskServiceStandIn {
                 params.put(nameValue[0], nameValue.length > 1 ? nameValue[1] : "");
             }
         }
-        int from = Integer.parseInt(params.getOrDefault("from", "0"));
-        int limit = Integer.parseInt(params.getOrDefault("limit", String.valueOf(Integer.MAX_VALUE)));
-        JSONArray data = new JSONArray();
-        int index = 0;
-        for (JSONObject item : collections.getOrDefault(collection, List.of())) {
+        return params;
+    }
+
+    /** The items (of the collection at path) that match every query parameter but the ignored ones. */
+    private static List<JSONObject> select(List<JSONObject> items, String path, Map<String, String> params) {
+        String singular = path.substring(path.lastIndexOf('/') + 1).replaceAll("s$", "");
+        List<JSONObject> selected = new ArrayList<>();
+        for (JSONObject item : items) {
             boolean matches = true;
             for (Map.Entry<String, String> param : params.entrySet()) {
-                if (!IGNORED.contains(param.getKey())
-                        && !param.getValue().equals(String.valueOf(item.opt(param.getKey())))) {
+                if (!IGNORED.contains(param.getKey()) && !matches(item, param.getKey(), param.getValue(), singular)) {
                     matches = false;
                 }
             }
-            if (matches && index++ >= from && data.length() < limit) {
-                data.put(item);
+            if (matches) {
+                selected.add(item);
             }
         }
+        return selected;
+    }
+
+    /**
+     * Whether the item's field equals one of the comma-separated values. A plural name the item lacks
+     * reads the singular field, and &lt;singular&gt;Id the item's id; dueInMinutes=N keeps a dueDate
+     * within the next N minutes.
+     */
+    private static boolean matches(JSONObject item, String name, String value, String singular) {
+        if (name.equals("dueInMinutes") && value.matches("\\d+")) {
+            try {
+                Instant due = Instant.parse(item.optString("dueDate"));
+                Instant now = Instant.now();
+                return !due.isBefore(now) && !due.isAfter(now.plusSeconds(60 * Long.parseLong(value)));
+            } catch (DateTimeParseException e) {
+                return false;
+            }
+        }
+        String field = item.has(name) || !name.endsWith("s") ? name : name.substring(0, name.length() - 1);
+        if (!item.has(field) && field.equals(singular + "Id")) {
+            field = "id";
+        }
+        return List.of(value.split(",")).contains(String.valueOf(item.opt(field)));
+    }
+
+    /** The items as {"data":[...]}, paged by from and limit. */
+    private static JSONObject page(List<JSONObject> items, Map<String, String> params) {
+        int from = Integer.parseInt(params.getOrDefault("from", "0"));
+        int limit = Integer.parseInt(params.getOrDefault("limit", String.valueOf(Integer.MAX_VALUE)));
+        JSONArray data = new JSONArray();
+        for (int index = from; index < items.size() && data.length() < limit; index++) {
+            data.put(items.get(index));
+        }
         return new JSONObject().put("data", data);
+    }
+
+    private static boolean contains(JSONArray array, String id) {
+        return array != null && array.toList().contains(id);
     }
 
     private static JSONObject find(List<JSONObject> items, String id) {
