@@ -158,10 +158,9 @@ public class DeskServiceStandIn {
         String[] segments = path.split("/");
         String last = segments[segments.length - 1];
         String parent = path.substring(0, path.lastIndexOf('/'));
-        Matcher by = BY.matcher(last);
         switch (last) {
             case "search":
-                return page(select(collections.getOrDefault(parent, List.of()), parent, params), params);
+                return page(select(parent, params), params);
             case "history":
                 return page(versions.getOrDefault(segments[segments.length - 2], List.of()), params);
             case "associables":
@@ -170,18 +169,18 @@ public class DeskServiceStandIn {
             case "metrics":
                 return metrics(segments[2]);
             case "myForm":
-                List<JSONObject> layouts = select(collections.getOrDefault("/layouts", List.of()), "/layouts", params);
+                List<JSONObject> layouts = select("/layouts", params);
                 return layouts.isEmpty() ? null : layouts.get(0);
             case "ticketsCount":
-                return new JSONObject().put("count", String.valueOf(select(tickets(), "/tickets", params).size()));
+                return new JSONObject().put("count", String.valueOf(select("/tickets", params).size()));
             case "ticketsCountByFieldValues":
                 return countsByField(params);
             case "agentsTicketsCount":
                 return agentsTicketsCount(params);
             default:
+                Matcher by = BY.matcher(last);
                 if (by.matches()) {
-                    String collection = "/" + by.group(1);
-                    return page(select(collections.getOrDefault(collection, List.of()), collection, params), params);
+                    return page(select("/" + by.group(1), params), params);
                 }
                 List<JSONObject> items = new ArrayList<>(collections.getOrDefault(path, List.of()));
                 if (segments.length == 4 && segments[2].matches("\\d+")) {
@@ -199,7 +198,7 @@ public class DeskServiceStandIn {
 
     /** Whether the item names the parent (of collection parents, e.g. contacts) by parentId, parentIds or parents. */
     private static boolean isLinked(JSONObject item, String parents, String id) {
-        String parent = parents.substring(0, parents.length() - 1);
+        String parent = singular(parents);
         return id.equals(item.optString(parent + "Id")) || contains(item.optJSONArray(parent + "Ids"), id)
                 || contains(item.optJSONArray(parents), id);
     }
@@ -234,7 +233,7 @@ public class DeskServiceStandIn {
     /** For each field named by the field parameter, the count of matching tickets per value. */
     private JSONObject countsByField(Map<String, String> params) {
         String fields = params.remove("field");
-        List<JSONObject> matching = select(tickets(), "/tickets", params);
+        List<JSONObject> matching = select("/tickets", params);
         JSONObject answer = new JSONObject();
         for (String field : fields == null ? new String[0] : fields.split(",")) {
             Map<String, Integer> counts = new LinkedHashMap<>();
@@ -253,7 +252,7 @@ public class DeskServiceStandIn {
     /** One entry per agent of the agentIds parameter, with the count of matching tickets assigned to it. */
     private JSONObject agentsTicketsCount(Map<String, String> params) {
         String agentIds = params.remove("agentIds");
-        List<JSONObject> matching = select(tickets(), "/tickets", params);
+        List<JSONObject> matching = select("/tickets", params);
         JSONArray data = new JSONArray();
         for (String agentId : agentIds == null ? new String[0] : agentIds.split(",")) {
             long count = matching.stream().filter(ticket -> agentId.equals(ticket.optString("assigneeId"))).count();
@@ -273,20 +272,22 @@ public class DeskServiceStandIn {
         String parent = path.substring(0, slash);
         switch (path.substring(slash + 1)) {
             case "moveToTrash":
-                JSONArray trashed = body.optJSONArray(parent.substring(1, parent.length() - 1) + "Ids");
+                JSONArray trashed = body.optJSONArray(singular(parent) + "Ids");
                 collections.getOrDefault(parent, new ArrayList<>()).removeIf(item -> contains(trashed, item.optString("id")));
                 break;
             case "closeTickets":
+                JSONArray closed = body.optJSONArray("ids");
                 for (JSONObject ticket : tickets()) {
-                    if (contains(body.optJSONArray("ids"), ticket.optString("id"))) {
+                    if (contains(closed, ticket.optString("id"))) {
                         change(ticket, new JSONObject().put("status", "Closed"));
                     }
                 }
                 break;
             case "deleteTeam":
             case "delete":
-                String id = parent.substring(parent.lastIndexOf('/') + 1);
-                List<JSONObject> owners = collections.getOrDefault(parent.substring(0, parent.lastIndexOf('/')), List.of());
+                int idStart = parent.lastIndexOf('/');
+                String id = parent.substring(idStart + 1);
+                List<JSONObject> owners = collections.getOrDefault(parent.substring(0, idStart), List.of());
                 JSONObject deleted = find(owners, id);
                 if (deleted == null) {
                     error(exchange, 404, "URL_NOT_FOUND", "No item " + parent, null);
@@ -343,9 +344,14 @@ public class DeskServiceStandIn {
         return params;
     }
 
+    /** The items of the collection that match every query parameter but the ignored ones. */
+    private List<JSONObject> select(String collection, Map<String, String> params) {
+        return select(collections.getOrDefault(collection, List.of()), collection, params);
+    }
+
     /** The items (of the collection at path) that match every query parameter but the ignored ones. */
     private static List<JSONObject> select(List<JSONObject> items, String path, Map<String, String> params) {
-        String singular = path.substring(path.lastIndexOf('/') + 1).replaceAll("s$", "");
+        String singular = singular(path);
         List<JSONObject> selected = new ArrayList<>();
         for (JSONObject item : items) {
             boolean matches = true;
@@ -392,6 +398,11 @@ public class DeskServiceStandIn {
             data.put(items.get(index));
         }
         return new JSONObject().put("data", data);
+    }
+
+    /** The path's last segment without its plural s: /tickets gives ticket. */
+    private static String singular(String path) {
+        return path.substring(path.lastIndexOf('/') + 1).replaceAll("s$", "");
     }
 
     private static boolean contains(JSONArray array, String id) {
