@@ -59,8 +59,7 @@ public class BeanXMLParser implements CustomActions {
 				// Duplicate class names collect their types in file order: beans for a.B with
 				// types "2" and none give ["2", "1"].
 				Map<String, List<String>> beanClasses = new HashMap<>();
-				// With no Bean elements the list may be null. The exception is caught below and
-				// the bean classes are left unset.
+				// With no Bean elements the list is empty, and so is the map.
 				for (Beans.Bean bean : beans.getBeans()) {
 					String classname = bean.getClassname();
 					String transactionType = bean.getTransaction_type();

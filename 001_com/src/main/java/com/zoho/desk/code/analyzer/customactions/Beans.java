@@ -6,6 +6,7 @@ import jakarta.xml.bind.annotation.XmlAttribute;
 import jakarta.xml.bind.annotation.XmlElement;
 import jakarta.xml.bind.annotation.XmlRootElement;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ import java.util.List;
 public class Beans {
 
 	@XmlElement(name = "Bean")
-	private List<Bean> beans;
+	private List<Bean> beans = new ArrayList<>();
 
 	public List<Bean> getBeans() {
 		return beans;

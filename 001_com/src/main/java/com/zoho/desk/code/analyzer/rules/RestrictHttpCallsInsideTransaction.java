@@ -46,12 +46,11 @@ public class RestrictHttpCallsInsideTransaction implements RuleExecutor {
 				return;
 			}
 			List<String> sourceClasses = buildDetails.getClassesToBeParsed();
-			// With no entry for RULE_NAME this is null. The loop then throws, and the outer catch
-			// logs it and ends the rule.
-			List<SyncMethod> targetMethods = ConfigurationInitializer.syncMethodList.get(RULE_NAME);
-			// Drops targets absent from the graph so getTargetMethod below finds each one. This
-			// edits the list stored in ConfigurationInitializer, so later runs see the shorter
-			// list.
+			// With no entry for RULE_NAME the copy throws, and the outer catch logs it and ends the
+			// rule.
+			List<SyncMethod> targetMethods = new ArrayList<>(ConfigurationInitializer.syncMethodList.get(RULE_NAME));
+			// Drops targets absent from the graph so getTargetMethod below finds each one. Only
+			// this run's copy is edited, so later runs check every configured target again.
 			removeUnfoundTargetMethods(cg,targetMethods);
 			for (SyncMethod targetMethodInfo : targetMethods) {
 
@@ -183,16 +182,15 @@ public class RestrictHttpCallsInsideTransaction implements RuleExecutor {
 
 	        // 用來儲存參數的部分
 	        StringBuilder paramString = new StringBuilder();
-	        String[] paramTypes = paramsDescriptor.split(";");  // 每個物件參數類型以 ";" 結尾
 
-	        // 解析每個參數
-	        for (String param : paramTypes) {
-	            if (!param.isEmpty()) {
-	                // 處理每個參數類型：去掉開頭的 "L"
-	                param = param.substring(1).replace("/", ".");
-	                String simpleClassName = param.substring(param.lastIndexOf('.') + 1);  // 取得簡單類別名稱
-	                paramString.append(simpleClassName).append(" ").append(Character.toLowerCase(simpleClassName.charAt(0))).append(", ");
-	            }
+	        // 解析每個參數：基本類型一個字元，物件類型從 "L" 到 ";"，陣列以 "[" 開頭
+	        for (int i = 0; i < paramsDescriptor.length(); i++) {
+	            int start = i;
+	            while (paramsDescriptor.charAt(i) == '[') i++;
+	            if (paramsDescriptor.charAt(i) == 'L') i = paramsDescriptor.indexOf(';', i);
+	            String param = convertReturnType(paramsDescriptor.substring(start, i + 1));
+	            String simpleClassName = param.substring(param.lastIndexOf('.') + 1);  // 取得簡單類別名稱
+	            paramString.append(simpleClassName).append(" ").append(Character.toLowerCase(simpleClassName.charAt(0))).append(", ");
 	        }
 
 	        // 去除最後一個逗號

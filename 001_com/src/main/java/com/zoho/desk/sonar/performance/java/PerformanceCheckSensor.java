@@ -81,7 +81,7 @@ public class PerformanceCheckSensor implements Sensor {
     /**
      * Turns comma-separated source paths into dotted class names. For example,
      * "source/com/a/B.java" becomes "com.a.B". Null or blank input gives an empty list. Entries
-     * are not trimmed, so a space after a comma stays in the name.
+     * are trimmed, so a space after a comma is allowed.
      */
     private static List<String> getClassesToBeParsed(String input) {
         if (input == null || input.trim().isEmpty()) {
@@ -89,9 +89,10 @@ public class PerformanceCheckSensor implements Sensor {
         }
 
         return Arrays.stream(input.split(","))  // Split by commas
+                .map(String::trim)  // Drop spaces around each path
                 .map(path -> path.replaceFirst("^source/", ""))  // Remove prefix "source/"
                 .map(path -> path.replace("/", "."))  // Convert slashes to dots
-                .map(path -> path.replace(".java", ""))  // Remove ".java"
+                .map(path -> path.replaceFirst("\\.java$", ""))  // Remove the trailing ".java"
                 .collect(Collectors.toList());  // Collect to list
     }
     /**

@@ -28,6 +28,7 @@ class AnalysisRulesTest {
 
         assertEquals(List.of("com.a.B", "c.D"), classesToBeParsed.invoke(null, "source/com/a/B.java,source/c/D.java"));
         assertEquals(List.of(), classesToBeParsed.invoke(null, " "));
+        assertEquals(List.of("com.a.B", "x.java.C"), classesToBeParsed.invoke(null, "source/com/a/B.java, source/x/java/C.java"));
     }
 
     @Test
@@ -51,5 +52,7 @@ class AnalysisRulesTest {
     void methodDescriptionWithObjectParametersAndPrimitiveReturn() {
         assertEquals("int post(String s, Long l)", new RestrictHttpCallsInsideTransaction()
                 .convertMethodDescription("post", "(Ljava/lang/String;Ljava/lang/Long;)I"));
+        assertEquals("void send(int i, long l, Object o, Long l)", new RestrictHttpCallsInsideTransaction()
+                .convertMethodDescription("send", "(IJ[Ljava/lang/String;Ljava/lang/Long;)V"));
     }
 }

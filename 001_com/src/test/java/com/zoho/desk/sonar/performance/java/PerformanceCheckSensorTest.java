@@ -73,7 +73,7 @@ class PerformanceCheckSensorTest {
     }
 
     @Test
-    void targetMissingFromTheGraphIsDroppedAndTheFoundOneStays() throws Exception {
+    void targetMissingFromTheGraphIsSkippedAndStaysConfigured() throws Exception {
         SyncMethod found = ConfigurationInitializer.syncMethodList.get(RULE).get(0);
         SyncMethod missing = new SyncMethod();
         missing.setSyncMethodClassName("Lapp/Missing");
@@ -87,6 +87,6 @@ class PerformanceCheckSensorTest {
 
         new RestrictHttpCallsInsideTransaction().executeRules(context, CapturingRule.graph, RULE, buildDetails);
 
-        assertEquals(List.of(found), targets);
+        assertEquals(List.of(missing, found), ConfigurationInitializer.syncMethodList.get(RULE));
     }
 }
