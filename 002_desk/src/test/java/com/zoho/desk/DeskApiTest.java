@@ -4,6 +4,7 @@ import static com.zoho.desk.StandIn.MAIL_ID;
 import static com.zoho.desk.StandIn.post;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,8 +14,9 @@ import com.zoho.desk.comment.Comment;
 import com.zoho.desk.comment.CommentAPI;
 import com.zoho.desk.contact.Contact;
 import com.zoho.desk.contact.ContactAPI;
-import com.zoho.desk.exception.ZDeskException;
+import com.zoho.desk.exception.URLNotFoundException;
 import com.zoho.desk.field.FieldAPI;
+import com.zoho.desk.init.APIConstants;
 import com.zoho.desk.init.ZDesk;
 import com.zoho.desk.product.Product;
 import com.zoho.desk.role.Role;
@@ -31,6 +33,7 @@ import com.zoho.desk.ticket.TicketAPI;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 
@@ -74,8 +77,10 @@ class DeskApiTest {
 
         assertEquals("Closed", tickets.updateTicket(id, null, change).getStatus());
         assertEquals("Screen flickers", tickets.getTicket(id, null).getSubject());
+        assertEquals(1, tickets.getTickets(null, null, null, true, EnumSet.noneOf(APIConstants.Ticket.Include.class), null)
+                .stream().filter(found -> id.equals(found.getId())).count());
         assertTrue(tickets.moveToTrash(List.of(id)));
-        assertThrows(ZDeskException.class, () -> tickets.getTicket(id, null));
+        assertThrows(URLNotFoundException.class, () -> tickets.getTicket(id, null));
     }
 
     @Test
@@ -154,9 +159,16 @@ class DeskApiTest {
         String id = contacts.createContact(contact).getId();
         Contact change = new Contact();
         change.setCity("Chennai");
+        Contact cleared = new Contact();
+        cleared.setCity(null);
+        EnumSet<APIConstants.Contact.Include> noInclude = EnumSet.noneOf(APIConstants.Contact.Include.class);
 
         assertEquals("Chennai", contacts.updateContact(id, change).getCity());
         assertEquals("Doe", contacts.getContact(id, null).getLastName());
+        assertNull(contacts.updateContact(id, cleared).getCity());
+        assertEquals("Doe", contacts.getContact(id, noInclude).getLastName());
+        assertTrue(contacts.getContacts(null, null, null, true, noInclude, null).stream().anyMatch(found -> id.equals(found.getId())));
+        assertEquals(List.of(), contacts.getContactsUnderProduct("no-product", null, null, null, true, noInclude, null));
     }
 
     @Test
@@ -227,8 +239,8 @@ class DeskApiTest {
         task.setTicketId(ticketId);
         ZDesk.getTaskAPIInstance(MAIL_ID).createTask(task);
 
-        assertEquals("Call the customer", ZDesk.getActivityAPIInstance(MAIL_ID)
-                .getTicketActivities(ticketId, null, null, null, true, null, null).get(0).getSubject());
+        assertEquals("Call the customer", ZDesk.getActivityAPIInstance(MAIL_ID).getTicketActivities(ticketId, null, null, null,
+                true, EnumSet.noneOf(APIConstants.Activity.Include.class), null).get(0).getSubject());
     }
 
     @Test

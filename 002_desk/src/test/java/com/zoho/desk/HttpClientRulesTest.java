@@ -2,7 +2,6 @@ package com.zoho.desk;
 
 import static com.zoho.desk.StandIn.MAIL_ID;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -31,6 +30,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.apache.http.entity.StringEntity;
+import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -49,13 +49,12 @@ class HttpClientRulesTest {
     void statusBecomesItsException() throws Exception {
         HttpClient client = HttpClient.getInstance();
 
-        assertInstanceOf(MethodNotAllowedException.class, assertThrows(ZDeskException.class,
-                () -> client.callAPI(HttpMethods.DELETE, "/api/v1/tickets", null, MAIL_ID)).getCause());
-        assertInstanceOf(URLNotFoundException.class, assertThrows(ZDeskException.class,
-                () -> client.callAPI(HttpMethods.GET, "/api/v1/tickets/999999", null, MAIL_ID)).getCause());
-        Throwable invalid = assertThrows(ZDeskException.class,
-                () -> client.callAPI(HttpMethods.POST, "/api/v1/tickets", new StringEntity("subject"), MAIL_ID)).getCause();
-        assertInstanceOf(InvalidDataException.class, invalid);
+        assertThrows(MethodNotAllowedException.class,
+                () -> client.callAPI(HttpMethods.DELETE, "/api/v1/tickets", null, MAIL_ID));
+        assertThrows(URLNotFoundException.class,
+                () -> client.callAPI(HttpMethods.GET, "/api/v1/tickets/999999", null, MAIL_ID));
+        Throwable invalid = assertThrows(InvalidDataException.class,
+                () -> client.callAPI(HttpMethods.POST, "/api/v1/tickets", new StringEntity("subject"), MAIL_ID));
         assertTrue(invalid.getMessage().contains("\"fieldName\":\"body\""));
 
         HttpServer conflict = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -65,13 +64,18 @@ class HttpClientRulesTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+        conflict.createContext("/api/v1/layouts", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.close();
+        });
         conflict.start();
         String deskURL = System.getProperty("deskURL");
         System.setProperty("deskURL", "http://127.0.0.1:" + conflict.getAddress().getPort());
         try {
-            Throwable unmapped = assertThrows(ZDeskException.class,
-                    () -> client.callAPI(HttpMethods.GET, "/api/v1/tickets", null, MAIL_ID)).getCause();
-            assertEquals(409, assertInstanceOf(ZDeskResponseException.class, unmapped).getCode());
+            assertEquals(409, assertThrows(ZDeskResponseException.class,
+                    () -> client.callAPI(HttpMethods.GET, "/api/v1/tickets", null, MAIL_ID)).getCode());
+            // An empty body reads as an empty object, so the listing is empty.
+            assertEquals(List.of(), ZDesk.getLayoutAPIInstance(MAIL_ID).getLayouts(null, null, null));
         } finally {
             System.setProperty("deskURL", deskURL);
             conflict.stop(0);
@@ -79,12 +83,14 @@ class HttpClientRulesTest {
     }
 
     @Test
-    void listCallBuildsItsQuery() {
+    void listCallBuildsItsQuery() throws Exception {
         TicketAPI tickets = ZDesk.getTicketAPIInstance(MAIL_ID);
         Ticket ticket = DeskApiTest.newTicket("Paging");
         ticket.setDepartmentId("query-dept");
         tickets.createTicket(ticket);
         String second = tickets.createTicket(ticket).getId();
+        ticket.setSubject("a=b");
+        String equalsSign = tickets.createTicket(ticket).getId();
         List<String> urls = new ArrayList<>();
         Handler handler = new Handler() {
             @Override
@@ -109,6 +115,9 @@ class HttpClientRulesTest {
             assertEquals(List.of(second), List.of(page.get(0).getId()));
             assertTrue(urls.get(0).endsWith(
                     "/api/v1/tickets?from=1&limit=1&sortBy=-createdTime&include=contacts,assignee&departmentId=query-dept"));
+            assertEquals(equalsSign, new JSONObject(new String(HttpClient.getInstance().callAPI(HttpMethods.GET,
+                    "/api/v1/tickets?include&departmentId=query-dept&subject=a=b", null, MAIL_ID).readAllBytes()))
+                    .getJSONArray("data").getJSONObject(0).getString("id"));
         } finally {
             Logger.getLogger(ZDLogger.class.getName()).removeHandler(handler);
         }

@@ -97,7 +97,7 @@ public class Activity {
 	public Date getCompletedTime() throws ZDeskException {
 		try {
 			String completedTimeValue = (String)data.get("completedTime");
-			return completedTimeValue!=null?new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(completedTimeValue):null;
+			return completedTimeValue!=null?new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX").parse(completedTimeValue):null;
 		} catch (ParseException ex) {
 			throw new ZDeskException(ex);
 		}
@@ -111,7 +111,7 @@ public class Activity {
 	public Date getDueDate() throws ZDeskException {
 		try {
 			String dueDateValue = (String)data.get("dueDate");
-			return dueDateValue!=null?new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(dueDateValue):null;
+			return dueDateValue!=null?new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX").parse(dueDateValue):null;
 		} catch (ParseException ex) {
 			throw new ZDeskException(ex);
 		}
@@ -137,7 +137,7 @@ public class Activity {
 	public Date getCreatedTime() throws ZDeskException {
 		try {
 			String createdTimeValue = (String)data.get("createdTime");
-			return createdTimeValue!=null?new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(createdTimeValue):null;
+			return createdTimeValue!=null?new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX").parse(createdTimeValue):null;
 		} catch (ParseException ex) {
 			throw new ZDeskException(ex);
 		}
@@ -145,7 +145,7 @@ public class Activity {
 	public Date getStartTime() throws ZDeskException {
 		try {
 			String startTimeValue = (String)data.get("startTime");
-			return startTimeValue!=null?new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(startTimeValue):null;
+			return startTimeValue!=null?new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX").parse(startTimeValue):null;
 		} catch (ParseException ex) {
 			throw new ZDeskException(ex);
 		}
@@ -328,7 +328,7 @@ public class Activity {
 		Iterator<String> itr = update.iterator();
 		while(itr.hasNext()){
 			String key = itr.next();
-			payloadData.put(key, data.get(key));
+			payloadData.put(key, data.get(key) != null ? data.get(key) : JSONObject.NULL);
 		}
 		return new JSONObject(payloadData);
 	}	

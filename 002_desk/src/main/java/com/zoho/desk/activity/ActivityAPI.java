@@ -71,7 +71,7 @@ public class ActivityAPI {
 			requestURL = requestURL.append(sortBy.getValue());
 		}
 		
-		if(includeSet!=null) {
+		if(includeSet!=null && !includeSet.isEmpty()) {
 			String includeQueryStr = (requestURL.toString().indexOf("?")!=-1?"&":"?");
 			requestURL.append(includeQueryStr).append("include").append("=");
 			StringBuilder includeStr = new StringBuilder();

@@ -84,7 +84,7 @@ public class Attachment {
 		Iterator<String> itr = update.iterator();
 		while (itr.hasNext()) {
 			String key=itr.next();
-			payloadData.put(key, this.data.get(key));
+			payloadData.put(key, this.data.get(key) != null ? this.data.get(key) : JSONObject.NULL);
 		}
 		return new JSONObject(payloadData);
 	}

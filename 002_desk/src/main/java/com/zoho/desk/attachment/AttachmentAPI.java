@@ -94,11 +94,10 @@ public class AttachmentAPI {
 			}
 			requestURL.append(sortBy.getValue());
 		}
-		// includeSet must be null or non-empty. Each value is followed by a comma and the last
-		// comma is cut off, so two values give "include=<first>,<second>". An empty set leaves
-		// value empty, and substring(0, -1) then throws StringIndexOutOfBoundsException. Values
+		// A null or empty includeSet sends no include. Each value is followed by a comma and the
+		// last comma is cut off, so two values give "include=<first>,<second>". Values
 		// follow the EnumSet's iteration order, which is the enum's declaration order.
-		if ( includeSet != null ){
+		if ( includeSet != null && !includeSet.isEmpty()){
 			String  includeQueryStr = requestURL.toString().indexOf("?")!=-1? "&":"?";
 			requestURL.append(includeQueryStr).append("include=");
 			StringBuilder includeStr = new StringBuilder();
@@ -116,8 +115,8 @@ public class AttachmentAPI {
 			requestURL.append(filterStr).append(filter.toString());
 		}
 		InputStream responseStream = HttpClient.getInstance().callAPI(APIConstants.HttpMethods.GET, requestURL.toString(), null, this.getMailId()); 
-		// The "\\A" delimiter makes next() return the whole response body as a single token. An
-		// empty body makes next() throw NoSuchElementException.
+		// The "\\A" delimiter makes next() return the whole response body as a single token.
+		// HttpClient gives "{}" for an empty body.
 		String responseData = new Scanner(responseStream).useDelimiter("\\A").next();
 		List<Attachment> attachmentData;
 		try{
@@ -323,8 +322,7 @@ public class AttachmentAPI {
 			throw new ZDeskException( "productId is mandatory PathParam" );
 		}
 		// Uses the same query building and response parsing as getTicketAttachments, without a
-		// filter. from must stay first, includeSet must be null or non-empty, and only the array
-		// under the first response key is read.
+		// filter. from must stay first, and only the array under the first response key is read.
 		requestURL = new StringBuilder ( ("/api/v1/products/" + productId + "/attachments"));
 		if (from != null)
 		{
@@ -345,7 +343,7 @@ public class AttachmentAPI {
 			}
 			requestURL.append(sortBy.getValue());
 		}
-		if ( includeSet != null ){
+		if ( includeSet != null && !includeSet.isEmpty()){
 			String  includeQueryStr = requestURL.toString().indexOf("?")!=-1? "&":"?";
 			requestURL.append(includeQueryStr).append("include=");
 			StringBuilder includeStr = new StringBuilder();
@@ -482,7 +480,7 @@ public class AttachmentAPI {
 			throw new ZDeskException( "taskId is mandatory PathParam" );
 		}
 		// Uses the same query building and response parsing as getTicketAttachments, without a
-		// filter. from must stay first and includeSet must be null or non-empty.
+		// filter. from must stay first.
 		requestURL = new StringBuilder ( ("/api/v1/tasks/" + taskId + "/attachments"));
 		if (from != null)
 		{
@@ -503,7 +501,7 @@ public class AttachmentAPI {
 			}
 			requestURL.append(sortBy.getValue());
 		}
-		if ( includeSet != null ){
+		if ( includeSet != null && !includeSet.isEmpty()){
 			String  includeQueryStr = requestURL.toString().indexOf("?")!=-1? "&":"?";
 			requestURL.append(includeQueryStr).append("include=");
 			StringBuilder includeStr = new StringBuilder();
@@ -639,7 +637,7 @@ public class AttachmentAPI {
 			throw new ZDeskException( "contactId is mandatory PathParam" );
 		}
 		// Uses the same query building and response parsing as getTicketAttachments, without a
-		// filter. from must stay first and includeSet must be null or non-empty.
+		// filter. from must stay first.
 		requestURL = new StringBuilder ( ("/api/v1/contacts/" + contactId + "/attachments"));
 		if (from != null)
 		{
@@ -660,7 +658,7 @@ public class AttachmentAPI {
 			}
 			requestURL.append(sortBy.getValue());
 		}
-		if ( includeSet != null ){
+		if ( includeSet != null && !includeSet.isEmpty()){
 			String  includeQueryStr = requestURL.toString().indexOf("?")!=-1? "&":"?";
 			requestURL.append(includeQueryStr).append("include=");
 			StringBuilder includeStr = new StringBuilder();
@@ -800,7 +798,7 @@ public class AttachmentAPI {
 			throw new ZDeskException( "accountId is mandatory PathParam" );
 		}
 		// Uses the same query building and response parsing as getTicketAttachments, without a
-		// filter. from must stay first and includeSet must be null or non-empty.
+		// filter. from must stay first.
 		requestURL = new StringBuilder ( ("/api/v1/accounts/" + accountId + "/attachments"));
 		if (from != null)
 		{
@@ -821,7 +819,7 @@ public class AttachmentAPI {
 			}
 			requestURL.append(sortBy.getValue());
 		}
-		if ( includeSet != null ){
+		if ( includeSet != null && !includeSet.isEmpty()){
 			String  includeQueryStr = requestURL.toString().indexOf("?")!=-1? "&":"?";
 			requestURL.append(includeQueryStr).append("include=");
 			StringBuilder includeStr = new StringBuilder();

@@ -102,7 +102,7 @@ public class Comment {
 		Iterator<String> itr = update.iterator();
 		while (itr.hasNext()) {
 			String key=itr.next();
-			payloadData.put(key, this.data.get(key));
+			payloadData.put(key, this.data.get(key) != null ? this.data.get(key) : JSONObject.NULL);
 		}
 		return new JSONObject(payloadData);
 	}

@@ -118,7 +118,7 @@ public class CommentAPI {
             }
             requestURL.append(sortBy.getValue());
         }
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
             requestURL.append(includeQueryStr)
                     .append("include=");
@@ -130,15 +130,13 @@ public class CommentAPI {
                 includeStr.append(",");
             }
             String value = includeStr.toString();
-            // includeSet must be null or hold at least one value. The loop leaves a trailing comma
-            // that substring cuts off, so with an empty set the length is 0 and substring(0, -1)
-            // throws StringIndexOutOfBoundsException. Example: two values a and b build "a,b," and
-            // send "include=a,b".
+            // includeSet holds at least one value here. The loop leaves a trailing comma that
+            // substring cuts off. Example: two values a and b build "a,b," and send "include=a,b".
             requestURL.append(value.substring(0, value.length() - 1));
         }
         InputStream responseStream = HttpClient.getInstance().callAPI(APIConstants.HttpMethods.GET, requestURL.toString(), null, mailId);
         // The "\\A" delimiter makes the whole stream one token, so next() returns the full body;
-        // an empty body makes next() throw NoSuchElementException.
+        // HttpClient gives "{}" for an empty body.
         String responseData = new Scanner(responseStream).useDelimiter("\\A").next();
 
         List<Comment> commentData;
@@ -187,7 +185,7 @@ public class CommentAPI {
         StringBuilder requestURL = new StringBuilder(
                 "/api/v1/accounts/" + accountId + "/comments/" + commentId
         );
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             // The base path here has no query yet, so this picks "?" unless an id itself contains
             // one.
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
@@ -626,7 +624,7 @@ public class CommentAPI {
             }
             requestURL.append(sortBy.getValue());
         }
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
             requestURL.append(includeQueryStr)
                     .append("include=");
@@ -684,7 +682,7 @@ public class CommentAPI {
         StringBuilder requestURL = new StringBuilder(
                 "/api/v1/calls/" + callId + "/comments/" + commentId
         );
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
             requestURL.append(includeQueryStr)
                     .append("include=");
@@ -861,7 +859,7 @@ public class CommentAPI {
             }
             requestURL.append(sortBy.getValue());
         }
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
             requestURL.append(includeQueryStr)
                     .append("include=");
@@ -919,7 +917,7 @@ public class CommentAPI {
         StringBuilder requestURL = new StringBuilder(
                 "/api/v1/contacts/" + contactId + "/comments/" + commentId
         );
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
             requestURL.append(includeQueryStr)
                     .append("include=");
@@ -1097,7 +1095,7 @@ public class CommentAPI {
             }
             requestURL.append(sortBy.getValue());
         }
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
             requestURL.append(includeQueryStr)
                     .append("include=");
@@ -1170,7 +1168,7 @@ public class CommentAPI {
                     .append("limit=")
                     .append(limit);
         }
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
             requestURL.append(includeQueryStr)
                     .append("include=");
@@ -1229,7 +1227,7 @@ public class CommentAPI {
         StringBuilder requestURL = new StringBuilder(
                 "/api/v1/tickets/" + ticketId + "/comments/" + commentId
         );
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
             requestURL.append(includeQueryStr)
                     .append("include=");
@@ -1410,7 +1408,7 @@ public class CommentAPI {
             }
             requestURL.append(sortBy.getValue());
         }
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
             requestURL.append(includeQueryStr)
                     .append("include=");
@@ -1468,7 +1466,7 @@ public class CommentAPI {
         StringBuilder requestURL = new StringBuilder(
                 "/api/v1/events/" + eventId + "/comments/" + commentId
         );
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
             requestURL.append(includeQueryStr)
                     .append("include=");

@@ -63,7 +63,7 @@ public class Contact {
 		try {
 			//UTC format is yyyy-MM-dd'T'HH:mm:ss.SSS'Z'
 			String modifiedTimeValue=(String) this.data.get("modifiedTime");
-			return modifiedTimeValue != null ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(modifiedTimeValue) : null;
+			return modifiedTimeValue != null ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX").parse(modifiedTimeValue) : null;
 		} catch (ParseException e) {
 			throw new ZDeskException(e);
 		}
@@ -170,7 +170,7 @@ public class Contact {
 		try {
 			//UTC format is yyyy-MM-dd'T'HH:mm:ss.SSS'Z'
 			String createdTimeValue=(String) this.data.get("createdTime");
-			return createdTimeValue != null ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(createdTimeValue) : null;
+			return createdTimeValue != null ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX").parse(createdTimeValue) : null;
 		} catch (ParseException e) {
 			throw new ZDeskException(e);
 		}
@@ -282,7 +282,7 @@ public class Contact {
 	public String getCf(String label) {
 		// Custom fields sit in a nested map under "cf". The result is null when there is no cf
 		// map, the label is absent, or its value is null.
-		if (this.data.containsKey("cf")) {
+		if (this.data.get("cf") != null) {
 			Map<String, Object> cf = (Map<String, Object>) this.data.get("cf");
 			if (cf.containsKey(label)) {
 				if (cf.get(label) != null) {
@@ -450,7 +450,7 @@ public class Contact {
 		Iterator<String> itr = update.iterator();
 		while (itr.hasNext()) {
 			String key=itr.next();
-			payloadData.put(key, this.data.get(key));
+			payloadData.put(key, this.data.get(key) != null ? this.data.get(key) : JSONObject.NULL);
 		}
 		return new JSONObject(payloadData);
 	}

@@ -94,7 +94,7 @@ public class ContactAPI {
 			requestURL.append(sortBy.getValue());
 		}
 
-		if (includeSet != null) {
+		if (includeSet != null && !includeSet.isEmpty()) {
 			String includeQueryStr = requestURL.toString().indexOf("?") == -1 ? "?" : "&";
 			requestURL.append(includeQueryStr).append("include=");
 			StringBuilder includeStr = new StringBuilder();
@@ -194,7 +194,7 @@ public class ContactAPI {
 
 		StringBuilder requestURL = new StringBuilder("/api/v1/contacts/" + contactId);
 
-		if (includeSet != null) {
+		if (includeSet != null && !includeSet.isEmpty()) {
 			// The URL has no query at this point, so this always picks '?'.
 			String includeQueryStr = requestURL.toString().indexOf("?") == -1 ? "?" : "&";
 			requestURL.append(includeQueryStr).append("include=");
@@ -262,7 +262,7 @@ public class ContactAPI {
 			requestURL.append(sortBy.getValue());
 		}
 
-		if (includeSet != null) {
+		if (includeSet != null && !includeSet.isEmpty()) {
 			String includeQueryStr = requestURL.toString().indexOf("?") == -1 ? "?" : "&";
 			requestURL.append(includeQueryStr).append("include=");
 			StringBuilder includeStr = new StringBuilder();

@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -210,10 +211,10 @@ public class Reminder {
         try {
             String reminderTimeValue = (String) this.data.get("reminderTime");
 
-            // The pattern requires milliseconds and a quoted literal Z, so no zone offset is read.
+            // The pattern requires milliseconds and a zone, here the Z that marks UTC.
             // Text that does not match surfaces as ZDeskException. A new formatter per call keeps
             // SimpleDateFormat, which is not thread-safe, from being shared.
-            return (reminderTimeValue!= null) ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(reminderTimeValue) : null;
+            return (reminderTimeValue!= null) ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX").parse(reminderTimeValue) : null;
         } catch (ParseException ex) {
             throw new ZDeskException(ex);
         }
@@ -229,8 +230,10 @@ public class Reminder {
         String time = null;
 
         if (reminderTime != null) {
-            // Written with the same pattern that getReminderTime parses.
-            time = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(reminderTime);
+            // Written in UTC with the Z that getReminderTime parses.
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            time = format.format(reminderTime);
         }
 
         this.data.put("reminderTime", time);

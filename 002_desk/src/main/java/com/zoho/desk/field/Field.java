@@ -347,7 +347,7 @@ public class Field {
 		while(itr.hasNext())
 		{
 			String key=itr.next();
-			payloadData.put(key, data.get(key));
+			payloadData.put(key, data.get(key) != null ? data.get(key) : JSONObject.NULL);
 		}
 		return new JSONObject(payloadData);
 	}

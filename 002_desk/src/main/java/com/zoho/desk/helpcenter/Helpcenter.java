@@ -126,11 +126,11 @@ public class Helpcenter{
 	{
 
 		// A new SimpleDateFormat is made per call because instances are not thread-safe. The
-		// trailing Z is matched as a literal, so the text is read in the JVM's default time zone.
+		// trailing Z is read as the UTC zone.
 		try
 		{
 			String siteMapUpdatedTimeValue = (String)this.data.get("siteMapUpdatedTime");
-			return (siteMapUpdatedTimeValue != null)?new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(siteMapUpdatedTimeValue):null;
+			return (siteMapUpdatedTimeValue != null)?new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX").parse(siteMapUpdatedTimeValue):null;
 		}
 		catch(ParseException ex){
 			// A value that does not fit the pattern surfaces as ZDeskException, not as null.
@@ -264,7 +264,7 @@ public class Helpcenter{
 		while(itr.hasNext())
 		{
 			String key=itr.next();
-			payloadData.put(key,data.get(key));
+			payloadData.put(key, data.get(key) != null ? data.get(key) : JSONObject.NULL);
 		}
 		return new JSONObject(payloadData);
 	}

@@ -22,6 +22,7 @@ import com.zoho.oauth.common.ZohoOAuthException;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PushbackInputStream;
 import java.security.NoSuchAlgorithmException;
 import java.util.Scanner;
 
@@ -120,6 +121,12 @@ public class HttpClient {
             ZDLogger.logError(ex.getMessage());
             throw new ZohoOAuthException(ex);
         }
+        catch(BadRequestException | UnauthorizedException | ForbiddenException | URLNotFoundException | MethodNotAllowedException
+                | UnsupportedMediaTypeException | UnprocessableEntityException | TooManyRequestException
+                | InternalServerErrorException | ZDeskResponseException | ZDeskException ex){
+            // The exception for the response status reaches the caller as it is.
+            throw ex;
+        }
         catch(Exception e){
             ZDLogger.logError(e.getMessage());
             throw new ZDeskException(e);
@@ -128,17 +135,19 @@ public class HttpClient {
     private String encodeURL(String requestURL){
 	    
 	    // Only the text before the first '?' and the part after it are used. Each query pair is
-	    // split on '=' and only the value is encoded.
+	    // split on its first '=' and only the value, if any, is encoded.
 	    String[] splitParams       = requestURL.split("\\?");
 	    StringBuilder encodeURL  = new StringBuilder(splitParams[0]).append("?");
 	    
 	    String[] queryParams = splitParams[1].split("&"); 
 	    for(int i=0; i<queryParams.length; i++)
 	    {
-	         String[] splitQueryParams = queryParams[i].split("=");
+	         String[] splitQueryParams = queryParams[i].split("=", 2);
 	         // formatSegments returns "/" plus the encoded segment, so substring(1) drops the
 	         // slash. "a b" becomes "/a%20b" and then "a%20b".
-	         encodeURL.append(splitQueryParams[0]).append("=").append(URLEncodedUtils.formatSegments(splitQueryParams[1]).substring(1));
+	         encodeURL.append(splitQueryParams[0]);
+	         if(splitQueryParams.length > 1)
+	             encodeURL.append("=").append(URLEncodedUtils.formatSegments(splitQueryParams[1]).substring(1));
 	         if(i!=queryParams.length-1)
 	             encodeURL.append("&");
 	    }
@@ -171,9 +180,17 @@ public class HttpClient {
                     }
                 }   
                 
-                // A response with no entity, such as a 204, yields "{}" so callers can always
-                // parse a JSON object.
-                return (response.getEntity() != null) ? response.getEntity().getContent() : new ByteArrayInputStream("{}".getBytes());
+                // A response with no entity, such as a 204, or with an empty one yields "{}" so
+                // callers can always parse a JSON object.
+                if (response.getEntity() != null) {
+                    PushbackInputStream content = new PushbackInputStream(response.getEntity().getContent());
+                    int first = content.read();
+                    if (first != -1) {
+                        content.unread(first);
+                        return content;
+                    }
+                }
+                return new ByteArrayInputStream("{}".getBytes());
             }
             else
             {

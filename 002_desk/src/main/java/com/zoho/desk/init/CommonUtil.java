@@ -101,20 +101,18 @@ public class CommonUtil
 
 			byte[] buffer = new byte[2 * 1024];
 
-			OutputStream output = new FileOutputStream(responseFile);
-
 			int bytesRead;
 
 			// read returns -1 at end of stream. Only bytesRead bytes are written because the last
-			// chunk may not fill the 2048-byte buffer.
-			while ((bytesRead = responseStream.read(buffer)) != -1)
+			// chunk may not fill the 2048-byte buffer. Both streams are closed even when a read or
+			// write fails.
+			try (OutputStream output = new FileOutputStream(responseFile); InputStream input = responseStream)
 			{
-				output.write(buffer, 0, bytesRead);
+				while ((bytesRead = input.read(buffer)) != -1)
+				{
+					output.write(buffer, 0, bytesRead);
+				}
 			}
-
-			output.close();
-
-			responseStream.close();
 
 			return responseFile;
 		}

@@ -93,7 +93,7 @@ public class Layout {
 			String modifiedTimeValue = (String)this.data.get("modifiedTime");
 			// A new formatter is built on each call because SimpleDateFormat is not thread-safe.
 			// The pattern requires milliseconds, and any mismatch surfaces as a ZDeskException.
-			return ( modifiedTimeValue != null) ? (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")).parse(modifiedTimeValue) : null;
+			return ( modifiedTimeValue != null) ? (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX")).parse(modifiedTimeValue) : null;
 		}
 		catch(ParseException ex)
 		{
@@ -292,7 +292,7 @@ public class Layout {
 		try
 		{
 			String createdTimeValue = (String)this.data.get("createdTime");
-			return ( createdTimeValue != null) ? (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")).parse(createdTimeValue) : null;
+			return ( createdTimeValue != null) ? (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX")).parse(createdTimeValue) : null;
 		}
 		catch(ParseException ex)
 		{
@@ -387,15 +387,15 @@ public class Layout {
 	}
     
     /**
-     * Sends only the keys recorded in update. JSONObject(Map) drops entries whose value is null,
-     * so such keys are left out of the payload.
+     * Sends only the keys recorded in update. A null value is sent as JSON null, so the field is
+     * cleared.
      */
     JSONObject getPayloadForUpdate(){
 		Map<String,Object> payloadData = new HashMap<String,Object>();
 		Iterator<String> itr = this.update.iterator();
 		while(itr.hasNext()){
 			String key = itr.next();
-			payloadData.put(key, this.data.get(key));
+			payloadData.put(key, this.data.get(key) != null ? this.data.get(key) : JSONObject.NULL);
 		}
 		return new JSONObject(payloadData);
     }

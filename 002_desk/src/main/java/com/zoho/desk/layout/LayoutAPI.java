@@ -69,8 +69,8 @@ public class LayoutAPI {
 		}
 		APIConstants.HttpMethods httpMethod =  APIConstants.HttpMethods.GET;
 		InputStream responseStream = HttpClient.getInstance().callAPI(httpMethod, requestURL.toString(), null, this.mailId);
-		// The \A delimiter reads the whole stream as a single token. An empty body makes next()
-		// throw NoSuchElementException.
+		// The \A delimiter reads the whole stream as a single token. HttpClient gives "{}" for an
+		// empty body, so the list is then empty.
 		String responseData = new Scanner(responseStream).useDelimiter("\\A").next();
 		
 		try

@@ -126,8 +126,8 @@ public class Module {
         Iterator<String> itr = update.iterator();
         while (itr.hasNext()) {
             String key = itr.next();
-            // Only keys recorded in update are sent; a key absent from data maps to null.
-            payloadData.put(key, data.get(key));
+            // Only keys recorded in update are sent; a key absent from data is sent as JSON null.
+            payloadData.put(key, data.get(key) != null ? data.get(key) : JSONObject.NULL);
         }
         return new JSONObject(payloadData);
     }

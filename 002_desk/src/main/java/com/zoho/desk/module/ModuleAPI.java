@@ -61,8 +61,8 @@ public class ModuleAPI{
     public List<Module> getMyModules() {
         StringBuilder requestURL = new StringBuilder("/api/v1/myAccessibleModules");
         InputStream responseStream = HttpClient.getInstance().callAPI(APIConstants.HttpMethods.GET, requestURL.toString(), null, mailId);
-        // The \A delimiter makes the whole body a single token; an empty body makes next() throw
-        // NoSuchElementException.
+        // The \A delimiter makes the whole body a single token; HttpClient gives "{}" for an
+        // empty body.
         String responseData = new Scanner(responseStream).useDelimiter("\\A").next();
         try {
             try {
@@ -105,7 +105,7 @@ public class ModuleAPI{
     public List<Module> getModules() {
         StringBuilder requestURL = new StringBuilder("/api/v1/modules");
         InputStream responseStream = HttpClient.getInstance().callAPI(APIConstants.HttpMethods.GET, requestURL.toString(), null, mailId);
-        // Same body reading as getMyModules; an empty body throws NoSuchElementException.
+        // Same body reading as getMyModules.
         String responseData = new Scanner(responseStream).useDelimiter("\\A").next();
         try {
             try {

@@ -61,8 +61,8 @@ public class OrganizationAPI{
     public List<Organization> getOrganizations() {
         StringBuilder requestURL = new StringBuilder("/api/v1/organizations");
         InputStream responseStream = HttpClient.getInstance().callAPI(APIConstants.HttpMethods.GET, requestURL.toString(), null, mailId);
-        // The \A delimiter makes the whole body a single token; an empty body makes next() throw
-        // NoSuchElementException.
+        // The \A delimiter makes the whole body a single token; HttpClient gives "{}" for an
+        // empty body.
         String responseData = new Scanner(responseStream).useDelimiter("\\A").next();
         try {
             try {

@@ -67,9 +67,9 @@ public class Product {
     public Date getModifiedTime() throws ZDeskException {
         try {
             String modifiedTimeValue = (String) this.data.get("modifiedTime");
-            // The quoted Z is matched as a literal, so the time is read in the JVM default zone. A
-            // missing or null value gives null; unparsable text becomes ZDeskException.
-            return modifiedTimeValue != null ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(modifiedTimeValue) : null;
+            // The trailing Z is read as the UTC zone. A missing or null value gives null;
+            // unparsable text becomes ZDeskException.
+            return modifiedTimeValue != null ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX").parse(modifiedTimeValue) : null;
         } catch (ParseException ex) {
             throw new ZDeskException(ex);
         }
@@ -159,7 +159,7 @@ public class Product {
      *
      */
     public String getCf(String label) {
-        if (data.containsKey("cf")) {
+        if (data.get("cf") != null) {
             // Assumes cf holds a Map with String values. Any other type fails these casts with
             // ClassCastException.
             Map<String, Object> cf = (Map<String, Object>) this.data.get("cf");
@@ -266,7 +266,7 @@ public class Product {
     public Date getCreatedTime() throws ZDeskException {
         try {
             String createdTimeValue = (String) this.data.get("createdTime");
-            return createdTimeValue != null ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(createdTimeValue) : null;
+            return createdTimeValue != null ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX").parse(createdTimeValue) : null;
         } catch (ParseException ex) {
             throw new ZDeskException(ex);
         }
@@ -352,15 +352,14 @@ public class Product {
     }
 
     /**
-     * Sends only keys touched by setters. JSONObject(Map) drops null values, so a field set to
-     * null is left out of the body.
+     * Sends only keys touched by setters. A field set to null is sent as JSON null.
      */
     JSONObject getPayloadForUpdate() {
         Map<String, Object> payloadData = new HashMap<>();
         Iterator<String> itr = update.iterator();
         while (itr.hasNext()) {
             String key = itr.next();
-            payloadData.put(key, this.data.get(key));
+            payloadData.put(key, this.data.get(key) != null ? this.data.get(key) : JSONObject.NULL);
         }
         return new JSONObject(payloadData);
     }

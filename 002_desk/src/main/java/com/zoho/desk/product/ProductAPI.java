@@ -69,7 +69,7 @@ public class ProductAPI {
         }
         // productId is inserted into the path as given, without encoding.
         StringBuilder requestURL = new StringBuilder("/api/v1/products/" + productId);
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
             requestURL.append(includeQueryStr).append("include=");
             StringBuilder includeStr = new StringBuilder();
@@ -78,13 +78,13 @@ public class ProductAPI {
                 includeStr.append(",");
             }
             String value = includeStr.toString();
-            // Drops the trailing comma, so "a,b," becomes "a,b". An empty includeSet makes
-            // substring(0, -1) throw StringIndexOutOfBoundsException.
+            // Drops the trailing comma, so "a,b," becomes "a,b". An empty includeSet sends no
+            // include.
             requestURL.append(value.substring(0, value.length() - 1));
         }
         InputStream responseStream = HttpClient.getInstance().callAPI(APIConstants.HttpMethods.GET, requestURL.toString(), null, mailId);
-        // The \A delimiter reads the whole body as one token. An empty body makes next() throw
-        // NoSuchElementException.
+        // The \A delimiter reads the whole body as one token. HttpClient gives "{}" for an empty
+        // body.
         String responseData = new Scanner(responseStream).useDelimiter("\\A").next();
         try {
             return new Product(new JSONObject(responseData));
@@ -346,7 +346,7 @@ public class ProductAPI {
             }
             requestURL.append(sortBy.getValue());
         }
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
             requestURL.append(includeQueryStr).append("include=");
             StringBuilder includeStr = new StringBuilder();
@@ -355,7 +355,7 @@ public class ProductAPI {
                 includeStr.append(",");
             }
             String value = includeStr.toString();
-            // Same trailing-comma trim as getProduct, so an empty includeSet throws here too.
+            // Same trailing-comma trim as getProduct.
             requestURL.append(value.substring(0, value.length() - 1));
         }
         if (filter != null) {

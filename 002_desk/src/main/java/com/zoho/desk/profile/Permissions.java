@@ -51,8 +51,11 @@ public class Permissions {
      */
     public CrmInteg getCrmInteg() {
             try {
-                // Expects the Map produced by setFieldValues. Any other stored type raises
-                // ClassCastException, which the catch below does not handle.
+                // A section given to the setter is returned as it is; otherwise this expects the
+                // Map produced by setFieldValues.
+                if (data.get("crmInteg") instanceof CrmInteg) {
+                    return (CrmInteg) data.get("crmInteg");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("crmInteg");
                 if(value == null){
                     return null;
@@ -81,6 +84,9 @@ public class Permissions {
      */
     public Reports getReports() {
             try {
+                if (data.get("reports") instanceof Reports) {
+                    return (Reports) data.get("reports");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("reports");
                 if(value == null){
                     return null;
@@ -104,6 +110,9 @@ public class Permissions {
      */
     public Tickets getTickets() {
             try {
+                if (data.get("tickets") instanceof Tickets) {
+                    return (Tickets) data.get("tickets");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("tickets");
                 if(value == null){
                     return null;
@@ -123,6 +132,9 @@ public class Permissions {
 
     public Comments getComments() {
             try {
+                if (data.get("comments") instanceof Comments) {
+                    return (Comments) data.get("comments");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("comments");
                 if(value == null){
                     return null;
@@ -142,6 +154,9 @@ public class Permissions {
 
     public Social getSocial() {
             try {
+                if (data.get("social") instanceof Social) {
+                    return (Social) data.get("social");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("social");
                 if(value == null){
                     return null;
@@ -161,6 +176,9 @@ public class Permissions {
 
     public Contracts getContracts() {
             try {
+                if (data.get("contracts") instanceof Contracts) {
+                    return (Contracts) data.get("contracts");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("contracts");
                 if(value == null){
                     return null;
@@ -180,6 +198,9 @@ public class Permissions {
 
     public Community getCommunity() {
             try {
+                if (data.get("community") instanceof Community) {
+                    return (Community) data.get("community");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("community");
                 if(value == null){
                     return null;
@@ -199,6 +220,9 @@ public class Permissions {
 
     public Products getProducts() {
             try {
+                if (data.get("products") instanceof Products) {
+                    return (Products) data.get("products");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("products");
                 if(value == null){
                     return null;
@@ -221,6 +245,9 @@ public class Permissions {
      */
     public Agents getAgents() {
             try {
+                if (data.get("agents") instanceof Agents) {
+                    return (Agents) data.get("agents");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("agents");
                 if(value == null){
                     return null;
@@ -240,6 +267,9 @@ public class Permissions {
 
     public KbCategory getKbCategory() {
             try {
+                if (data.get("kbCategory") instanceof KbCategory) {
+                    return (KbCategory) data.get("kbCategory");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("kbCategory");
                 if(value == null){
                     return null;
@@ -261,6 +291,9 @@ public class Permissions {
 
     public Calls getCalls() {
             try {
+                if (data.get("calls") instanceof Calls) {
+                    return (Calls) data.get("calls");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("calls");
                 if(value == null){
                     return null;
@@ -280,6 +313,9 @@ public class Permissions {
 
     public Chat getChat() {
             try {
+                if (data.get("chat") instanceof Chat) {
+                    return (Chat) data.get("chat");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("chat");
                 if(value == null){
                     return null;
@@ -299,6 +335,9 @@ public class Permissions {
 
     public Setup getSetup() {
             try {
+                if (data.get("setup") instanceof Setup) {
+                    return (Setup) data.get("setup");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("setup");
                 if(value == null){
                     return null;
@@ -318,6 +357,9 @@ public class Permissions {
 
     public FinanceInteg getFinanceInteg() {
             try {
+                if (data.get("financeInteg") instanceof FinanceInteg) {
+                    return (FinanceInteg) data.get("financeInteg");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("financeInteg");
                 if(value == null){
                     return null;
@@ -339,6 +381,9 @@ public class Permissions {
 
     public Accounts getAccounts() {
             try {
+                if (data.get("accounts") instanceof Accounts) {
+                    return (Accounts) data.get("accounts");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("accounts");
                 if(value == null){
                     return null;
@@ -358,6 +403,9 @@ public class Permissions {
 
     public TimeEntry getTimeEntry() {
             try {
+                if (data.get("timeEntry") instanceof TimeEntry) {
+                    return (TimeEntry) data.get("timeEntry");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("timeEntry");
                 if(value == null){
                     return null;
@@ -377,6 +425,9 @@ public class Permissions {
 
     public Contacts getContacts() {
             try {
+                if (data.get("contacts") instanceof Contacts) {
+                    return (Contacts) data.get("contacts");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("contacts");
                 if(value == null){
                     return null;
@@ -396,6 +447,9 @@ public class Permissions {
 
     public Tasks getTasks() {
             try {
+                if (data.get("tasks") instanceof Tasks) {
+                    return (Tasks) data.get("tasks");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("tasks");
                 if(value == null){
                     return null;
@@ -415,6 +469,9 @@ public class Permissions {
 
     public Events getEvents() {
             try {
+                if (data.get("events") instanceof Events) {
+                    return (Events) data.get("events");
+                }
                 Map<String, Object> value = (Map<String, Object>) data.get("events");
                 if(value == null){
                     return null;

@@ -58,8 +58,12 @@ public class Profile {
 
     public Permissions getPermissions() {
         try {
-            // A new Permissions object is built on each call. The result is null when permissions
-            // are absent, JSON null, or fail to parse; a parse failure is logged.
+            // Permissions given to the setter are returned as they are; otherwise a new object is
+            // built on each call. The result is null when permissions are absent, JSON null, or
+            // fail to parse; a parse failure is logged.
+            if (data.get("permissions") instanceof Permissions) {
+                return (Permissions) data.get("permissions");
+            }
             Map<String, Object> value = (Map<String, Object>) data.get("permissions");
             if (value == null) {
                 return null;
@@ -197,7 +201,7 @@ public class Profile {
         Iterator<String> itr = update.iterator();
         while (itr.hasNext()) {
             String key = itr.next();
-            payloadData.put(key, data.get(key));
+            payloadData.put(key, data.get(key) != null ? data.get(key) : JSONObject.NULL);
         }
         return new JSONObject(payloadData);
     }

@@ -166,14 +166,14 @@ public class Role {
 	/**
 	 * Sends only keys changed through setters since construction, so values loaded from JSON are
 	 * never resent. With no changes this yields "{}". The key order follows the HashSet and is
-	 * unspecified. A key set to null is dropped, because org.json skips null map values.
+	 * unspecified. A key set to null is sent as JSON null.
 	 */
 	JSONObject getPayloadForUpdate() {
 		Map<String, Object> payloadData = new HashMap<>();
 		Iterator<String> itr = update.iterator();
 		while(itr.hasNext()) {
 			String key = itr.next();
-			payloadData.put(key, data.get(key));
+			payloadData.put(key, data.get(key) != null ? data.get(key) : JSONObject.NULL);
 		}
 		
 		return new JSONObject(payloadData);

@@ -73,8 +73,8 @@ public class RoleAPI {
 		} catch (UnsupportedEncodingException e) {
 			throw new ZDeskException(e);
 		}
-		// The "\A" delimiter makes next() return the whole body as one token. An empty body throws
-		// NoSuchElementException, and the stream is not closed in that case.
+		// The "\A" delimiter makes next() return the whole body as one token. HttpClient gives "{}"
+		// for an empty body.
 		String responseData = new Scanner(responseStream).useDelimiter("\\A").next();
 		try {
 			try {

@@ -103,8 +103,7 @@ public class SearchAPI {
         // GET with no request body, sent for this instance's mail id.
         InputStream responseStream = HttpClient.getInstance().callAPI(APIConstants.HttpMethods.GET,requestURL.toString(), null, mailId);
         // The "\\A" delimiter makes the whole stream one token, so next() returns the entire body.
-        // An empty body makes next() throw NoSuchElementException, which is not wrapped in
-        // ZDeskException.
+        // HttpClient gives "{}" for an empty body.
         String responseData = new Scanner(responseStream).useDelimiter("\\A").next();
         try {
             JSONObject data = new JSONObject(responseData);

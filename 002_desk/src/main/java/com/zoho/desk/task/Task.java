@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -111,11 +112,11 @@ public class Task{
 	public Date getModifiedTime() throws ZDeskException
 	{
 		try {
-				// The quoted 'Z' is a literal and is not read as a zone, so the text is parsed in
-				// the JVM default time zone. A new formatter is made on each call because
-				// SimpleDateFormat keeps mutable state.
+				// The quoted 'Z' is a literal, so the formatter is set to UTC, the zone it marks. A
+				// new formatter is made on each call because SimpleDateFormat keeps mutable state.
 				String modifiedTimeValue = (String)data.get("modifiedTime");
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+				sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			return modifiedTimeValue!=null?sdf.parse(modifiedTimeValue):null;
 		} catch (ParseException ex) {
 			throw new ZDeskException(ex);
@@ -214,7 +215,7 @@ public class Task{
 	public String getCf(String  label) {
 		// Returns null when cf is absent, when the label is absent, or when the label maps to
 		// null.
-		if(data.containsKey("cf"))
+		if(data.get("cf") != null)
 		{
 			@SuppressWarnings("unchecked")
 			Map<String, Object> cf = (Map<String, Object>) data.get("cf");
@@ -256,18 +257,19 @@ public class Task{
 	 */
 	public java.util.List<Reminder> getReminder() {
 		try {
-			// Each call builds new Reminder objects, so changing them does not alter this Task.
+			// Each call builds new Reminder objects from loaded data, so changing them does not
+			// alter this Task; reminders given to setReminder are returned as they are.
 			List<Reminder> result = new ArrayList<Reminder>();
 			@SuppressWarnings("unchecked")
-			List<Map<String, Object>> value = (List) data.get("reminder");
+			List<Object> value = (List) data.get("reminder");
 			if(value == null)
 			{
 				// Returns null, not an empty list, when no reminder key is present.
 				return null;
 			}
-			for(Map<String, Object> subProps :value)
+			for(Object subProps :value)
 			{
-				result.add(new Reminder(new JSONObject(subProps)));
+				result.add(subProps instanceof Reminder ? (Reminder) subProps : new Reminder(new JSONObject((Map<String, Object>) subProps)));
 			}
 			return result;
 		} catch (JSONException ex) {
@@ -313,6 +315,7 @@ public class Task{
 		try {
 			String completedTimeValue = (String)data.get("completedTime");
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			return completedTimeValue!=null?sdf.parse(completedTimeValue):null;
 		} catch (ParseException ex) {
 			throw new ZDeskException(ex);
@@ -365,6 +368,7 @@ public class Task{
 		try {
 			String dueDateValue = (String)data.get("dueDate");
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			return dueDateValue!=null?sdf.parse(dueDateValue):null;
 		} catch (ParseException ex) {			
 			throw  new ZDeskException(ex);
@@ -384,9 +388,9 @@ public class Task{
 		String time = null;
 		if(dueDate != null)
 		{
-			// The output uses the JVM default time zone followed by a literal Z. The getters parse
-			// it back in that same zone, so a round trip on one JVM gives back the same instant.
+			// The output is in UTC followed by a literal Z, as the getters parse it back.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			time = sdf.format(dueDate);
 		}
 		data.put("dueDate", time);
@@ -520,6 +524,7 @@ public class Task{
 		try {
 			String createdTimeValue = (String)data.get("createdTime");
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			return createdTimeValue!=null?sdf.parse(createdTimeValue):null;
 		} catch (ParseException ex) {
 			throw  new ZDeskException(ex);
@@ -564,6 +569,7 @@ public class Task{
 		try {
 			String absoluteReminderTimeValue = (String)data.get("absoluteReminderTime");
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			return absoluteReminderTimeValue!=null?sdf.parse(absoluteReminderTimeValue):null;
 		} catch (ParseException ex) {
 			throw  new ZDeskException(ex);
@@ -581,6 +587,7 @@ public class Task{
 		if(absoluteReminderTime != null)
 		{
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			time = sdf.format(absoluteReminderTime);
 		}
 		data.put("absoluteReminderTime",time);
@@ -780,7 +787,7 @@ public class Task{
 		while(itr.hasNext())
 		{
 			final String key = itr.next();
-			payloadData.put(key,data.get(key));
+			payloadData.put(key, data.get(key) != null ? data.get(key) : JSONObject.NULL);
 		}
 		return new JSONObject(payloadData);
 	}

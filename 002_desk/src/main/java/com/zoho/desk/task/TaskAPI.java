@@ -78,8 +78,8 @@ public class TaskAPI {
 		}
 
 		Scanner scanner = new Scanner(responseStream);
-		// The "\\A" delimiter makes the whole stream one token. On an empty body next() throws
-		// NoSuchElementException, which is not wrapped.
+		// The "\\A" delimiter makes the whole stream one token. HttpClient gives "{}" for an
+		// empty body.
 		String responseData = scanner.useDelimiter("\\A").next();
 		try {
 			return new Task(new JSONObject(responseData));

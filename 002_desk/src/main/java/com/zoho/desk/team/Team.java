@@ -215,7 +215,7 @@ public class Team
 		while (itr.hasNext()) 
 		{
 			String key = itr.next();
-			payloadData.put(key, data.get(key));
+			payloadData.put(key, data.get(key) != null ? data.get(key) : JSONObject.NULL);
 		}
 		return new JSONObject(payloadData);
 	}

@@ -583,7 +583,7 @@ public void setFromEmailAddress(String fromEmailAddress ){
    	Map<String, Object> payloadData = new HashMap<>();
    	for(Iterator<String> itr = update.iterator();itr.hasNext();) {
    		String key = itr.next();
-   		payloadData.put(key, data.get(key));
+   		payloadData.put(key, data.get(key) != null ? data.get(key) : JSONObject.NULL);
    	}
    	return new JSONObject(payloadData);
    }

@@ -106,8 +106,7 @@ public class ThreadAPI {
 		InputStream responseStream = HttpClient.getInstance().callAPI(APIConstants.HttpMethods.GET, requestURL.toString(), null, this.mailId);
 
 		// The "\A" delimiter matches only at the start of input, so next() returns the whole
-		// response body as one token. An empty body makes next() throw NoSuchElementException, and
-		// that is not wrapped in ZDeskException.
+		// response body as one token. HttpClient gives "{}" for an empty body.
 		String responseData = new Scanner(responseStream).useDelimiter("\\A").next();
 
 		try {

@@ -111,7 +111,7 @@ public class Ticket {
 		Iterator<String> itr = update.iterator();
 		while (itr.hasNext()) {
 			String key=itr.next();
-			payloadData.put(key, this.data.get(key));
+			payloadData.put(key, this.data.get(key) != null ? this.data.get(key) : JSONObject.NULL);
 		}
 		return new JSONObject(payloadData);
 	}

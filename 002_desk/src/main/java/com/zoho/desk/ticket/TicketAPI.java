@@ -85,7 +85,7 @@ public class TicketAPI {
 
         InputStream responseStream = HttpClient.getInstance().callAPI(APIConstants.HttpMethods.GET, requestURL.toString(), null, this.mailId);
         // The "\A" delimiter makes the whole stream one token, decoded with the platform default
-        // charset; an empty body makes next() throw NoSuchElementException.
+        // charset; HttpClient gives "{}" for an empty body.
         String responseData = new Scanner(responseStream).useDelimiter("\\A").next();
         List<Map<String,Object>> responseMap;
         // The inner try converts org.json's unchecked JSONException into ZDeskException, and the
@@ -147,7 +147,7 @@ public class TicketAPI {
             }
             requestURL.append(sortBy.getValue());
         }
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             // Same separator rule with the comparison inverted: "&" once a "?" exists.
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
             requestURL.append(includeQueryStr).append("include=");
@@ -156,9 +156,8 @@ public class TicketAPI {
                 includeStr.append(data.getValue());
                 includeStr.append(",");
             }
-            // Drops the trailing comma, e.g. {X, Y} gives "x,y," then "x,y". An empty set gives ""
-            // and substring(0, -1) throws StringIndexOutOfBoundsException, so only null skips
-            // include.
+            // Drops the trailing comma, e.g. {X, Y} gives "x,y," then "x,y". A null or empty set
+            // skips include.
             String value = includeStr.toString();
             requestURL.append(value.substring(0, value.length() - 1));
         }
@@ -246,7 +245,7 @@ public class TicketAPI {
             String limitStr = requestURL.toString().indexOf("?") == -1 ? "?" : "&";
             requestURL.append(limitStr).append("limit=").append(limit);
         }
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
             requestURL.append(includeQueryStr).append("include=");
             StringBuilder includeStr = new StringBuilder();
@@ -353,7 +352,7 @@ public class TicketAPI {
             }
             requestURL.append(sortBy.getValue());
         }
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
             requestURL.append(includeQueryStr).append("include=");
             StringBuilder includeStr = new StringBuilder();
@@ -468,7 +467,7 @@ public class TicketAPI {
             String limitStr = requestURL.toString().indexOf("?") == -1 ? "?" : "&";
             requestURL.append(limitStr).append("limit=").append(limit);
         }
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
             requestURL.append(includeQueryStr).append("include=");
             StringBuilder includeStr = new StringBuilder();
@@ -541,7 +540,7 @@ public class TicketAPI {
             }
             requestURL.append(sortBy.getValue());
         }
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
             requestURL.append(includeQueryStr).append("include=");
             StringBuilder includeStr = new StringBuilder();
@@ -630,7 +629,7 @@ public class TicketAPI {
             String limitStr = requestURL.toString().indexOf("?") == -1 ? "?" : "&";
             requestURL.append(limitStr).append("limit=").append(limit);
         }
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";
             requestURL.append(includeQueryStr).append("include=");
             StringBuilder includeStr = new StringBuilder();
@@ -685,7 +684,7 @@ public class TicketAPI {
         }
         StringBuilder requestURL = new StringBuilder("/api/v1/tickets/" + ticketId);
 
-        if (includeSet != null) {
+        if (includeSet != null && !includeSet.isEmpty()) {
             // The base URL has no query yet, so include starts with "?" unless ticketId itself
             // contains one.
             String includeQueryStr = requestURL.toString().indexOf("?") != -1 ? "&" : "?";

@@ -126,8 +126,7 @@ public class TicketCountAPI {
         // The mail ID given to getInstance is passed with every request from this instance.
         InputStream responseStream = HttpClient.getInstance().callAPI(APIConstants.HttpMethods.GET, requestURL.toString(), null, mailId);
         // The pattern "\\A" matches only at the start of input, so the single token returned is
-        // the whole response body. An empty body has no token, and next() then throws
-        // NoSuchElementException.
+        // the whole response body. HttpClient gives "{}" for an empty body.
         String responseData = new Scanner(responseStream).useDelimiter("\\A").next();
         try {
             JSONObject data = new JSONObject(responseData);
