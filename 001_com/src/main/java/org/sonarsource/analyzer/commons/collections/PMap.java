@@ -1,4 +1,4 @@
-package org.melrovex.analyzer.commons.collections;
+package org.sonarsource.analyzer.commons.collections;
 
 import java.util.Map;
 import java.util.function.BiConsumer;
