@@ -61,10 +61,9 @@ public class RestrictHttpCallsInsideTransaction implements RuleExecutor {
 					// Dotted name to WALA type name: "com.foo.Bar" becomes "Lcom/foo/Bar".
 					String sourceClass = "L" + source.replace(".", "/");
 					
-					boolean isReachable = false;
 					// A new finder per pair, because a finder's report accumulates.
 					CallHierarchyFinder callHierarchyFinder = new CallHierarchyFinderImpl();
-					isReachable = callHierarchyFinder.checkTargeMethodReachable(rule, sourceClass, targetIMethod, cg);
+					boolean isReachable = callHierarchyFinder.checkTargeMethodReachable(rule, sourceClass, targetIMethod, cg);
 
 					if (isReachable) {
 						String errormessage="HTTP_Calls_used_inside_transaction_at_"+source;
