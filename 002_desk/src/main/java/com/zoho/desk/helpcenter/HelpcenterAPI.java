@@ -76,7 +76,7 @@ public class HelpcenterAPI{
 			// empty object gives an empty list.
 			if(itr.hasNext()) 
 			{		
-				JSONArray dataArray = data.getJSONArray((String)itr.next());
+				JSONArray dataArray = data.getJSONArray(itr.next());
 				for(int i=0; i<dataArray.length(); i++)
 				{
 					Helpcenter helpcenterRef = new Helpcenter(dataArray.getJSONObject(i));					
