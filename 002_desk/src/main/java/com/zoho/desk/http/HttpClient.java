@@ -170,8 +170,7 @@ public class HttpClient {
                         String[] parts = header.getValue().split(";");
                         for (String s : parts) {
                             if (s.contains("/")) {
-                                String content_type = s;
-                                String[] nameValue = content_type.split("/");
+                                String[] nameValue = s.split("/");
                                 type = nameValue[1];
                                 break;
                             }
